@@ -1,0 +1,10 @@
+package com.dorlanex;
+
+public final class Manifest {
+    public Manifest() {
+    }
+
+    public static final class permission {
+        public static final String C2D_MESSAGE = "com.dorlanex.permission.C2D_MESSAGE";
+    }
+}

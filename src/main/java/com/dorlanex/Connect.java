@@ -2,11 +2,15 @@ package com.dorlanex;
 
 import java.util.List;
 
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface Connect {
 
@@ -47,4 +51,7 @@ public interface Connect {
     @FormUrlEncoded
     @POST("/mesajal.php")
     Call<List<MesajObjesi>> mesajal(@Field("alan") String alan);
+
+    @POST("/resimyukle.php")
+    Call<ResponseBody> resimYukle(@Query("isim") String isim, @Body RequestBody resim);
 }

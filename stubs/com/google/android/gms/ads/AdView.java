@@ -1,0 +1,16 @@
+// Stand-in for Google's mobile ads SDK (not served by any registry here): no ad is ever loaded or shown.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}

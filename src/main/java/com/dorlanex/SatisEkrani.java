@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import com.squareup.picasso.Picasso;
+
 import butterknife.ButterKnife;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -72,7 +74,7 @@ public class SatisEkrani extends AppCompatActivity {
         if (resultCode == RESULT_OK && data != null && requestCode >= 1 && requestCode <= 4) {
             secilenler[requestCode - 1] = data.getData();
             ImageView[] fotolar = {foto1, foto2, foto3, foto4};
-            fotolar[requestCode - 1].setImageURI(data.getData());
+            Picasso.with(this).load(data.getData()).into(fotolar[requestCode - 1]);
         }
     }
 

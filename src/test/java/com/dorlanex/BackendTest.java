@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -49,12 +50,12 @@ public abstract class BackendTest {
                 .putString("kullaniciadi", name).putString("sifre", "sifre123").commit();
     }
 
-    /** Runs the main looper, where Retrofit answers, until done holds. */
+    /** Runs the main looper, where Retrofit answers, and lets the clock go on, until done holds. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
     }

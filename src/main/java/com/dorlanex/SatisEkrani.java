@@ -71,7 +71,7 @@ public class SatisEkrani extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && data != null && requestCode >= 1 && requestCode <= 4) {
+        if (resultCode == RESULT_OK && data != null) {
             secilenler[requestCode - 1] = data.getData();
             ImageView[] fotolar = {foto1, foto2, foto3, foto4};
             Picasso.with(this).load(data.getData()).into(fotolar[requestCode - 1]);

@@ -3,8 +3,10 @@ package com.dorlanex;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -48,6 +50,15 @@ public abstract class BackendTest {
     static void login(String name) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("kullaniciadi", name).putString("sifre", "sifre123").commit();
+    }
+
+    static String nextScreen(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    static void pressBack(MainActivity main) {
+        main.getSupportFragmentManager().findFragmentById(R.id.container).getView()
+                .dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     /** Runs the main looper, where Retrofit answers, and lets the clock go on, until done holds. */

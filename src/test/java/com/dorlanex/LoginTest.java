@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
@@ -42,8 +41,7 @@ public class LoginTest extends BackendTest {
     public void savedLoginGoesStraightToMain() {
         login("ahmet");
         Login login = Robolectric.buildActivity(Login.class).setup().get();
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextScreen(login));
     }
 
     @Test
@@ -80,8 +78,7 @@ public class LoginTest extends BackendTest {
 
         type(login, "mehmet", "bisiklet").findViewById(R.id.btn_login).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent started = shadowOf(login).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextScreen(login));
         assertEquals("mehmet", PreferenceManager.getDefaultSharedPreferences(login).getString("kullaniciadi", null));
     }
 }

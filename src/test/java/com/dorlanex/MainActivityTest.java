@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -69,9 +68,7 @@ public class MainActivityTest extends BackendTest {
         addProduct(3, "Çocuk bisikleti", "ayse", 0, "d.jpg");
         ((BlankFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).onRefresh();
         shownList(main, 3);
-
-        main.getSupportFragmentManager().findFragmentById(R.id.container).getView()
-                .dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        pressBack(main);
         assertEquals(Intent.CATEGORY_HOME, shadowOf(main).getNextStartedActivity().getCategories().iterator().next());
     }
 
@@ -93,10 +90,7 @@ public class MainActivityTest extends BackendTest {
         assertEquals("Ürünün satıldı olarak işaretlendi.", ShadowToast.getTextOfLatestToast());
         waitFor(() -> backend.products.get(1).get("status").equals(1));
         assertEquals(0, backend.products.get(0).get("status"));
-
-        main.getSupportFragmentManager().findFragmentById(R.id.container).getView()
-                .dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        pressBack(main);
+        assertEquals(MainActivity.class.getName(), nextScreen(main));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -54,11 +53,8 @@ public class MesajTest extends BackendTest {
         Intent empty = shadowOf(main).getNextStartedActivity();
         assertEquals(Mesaj.class.getName(), empty.getComponent().getClassName());
         assertNull(empty.getExtras());
-
-        main.getSupportFragmentManager().findFragmentById(R.id.container).getView()
-                .dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        pressBack(main);
+        assertEquals(MainActivity.class.getName(), nextScreen(main));
     }
 
     @Test
@@ -71,8 +67,7 @@ public class MesajTest extends BackendTest {
         ((EditText) mesaj.findViewById(R.id.mesaj)).setText("Fiyatta indirim olur mu?");
         mesaj.findViewById(R.id.gonder).performClick();
         assertEquals("Mesajın gönderildi", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(mesaj).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextScreen(mesaj));
         waitFor(() -> backend.messages.size() == 1);
         assertEquals("ahmet", backend.messages.get(0).get("gonderen"));
         assertEquals("mehmet", backend.messages.get(0).get("alan"));

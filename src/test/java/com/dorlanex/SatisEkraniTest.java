@@ -71,8 +71,7 @@ public class SatisEkraniTest extends BackendTest {
         type(satis, "Dağ bisikleti", "26 jant", "2500");
         satis.findViewById(R.id.fotoyukle).performClick();
         assertEquals("Ürünün satışa çıktı", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(satis).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextScreen(satis));
 
         waitFor(() -> backend.products.size() == 1 && backend.images.size() == 2);
         assertEquals("ahmet", backend.products.get(0).get("urunsahibi"));

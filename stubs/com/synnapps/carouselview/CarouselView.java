@@ -1,5 +1,5 @@
 // Stand-in for the CarouselView library (not served by any registry here): a ViewPager whose pages are ImageViews,
-// each filled by the ImageListener as soon as the listener is set.
+// each filled by the ImageListener when the pager instantiates it.
 package com.synnapps.carouselview;
 
 import android.content.Context;
@@ -10,12 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class CarouselView extends ViewPager {
 
-    private final List<ImageView> pages = new ArrayList<>();
     private int pageCount;
 
     public CarouselView(Context context, AttributeSet attrs) {
@@ -26,18 +22,12 @@ public class CarouselView extends ViewPager {
         this.pageCount = pageCount;
     }
 
-    public void setImageListener(ImageListener imageListener) {
-        pages.clear();
-        for (int i = 0; i < pageCount; i++) {
-            ImageView page = new ImageView(getContext());
-            page.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            imageListener.setImageForPosition(i, page);
-            pages.add(page);
-        }
+    public void setImageListener(final ImageListener imageListener) {
+        final int count = pageCount;
         setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return pages.size();
+                return count;
             }
 
             @Override
@@ -47,8 +37,11 @@ public class CarouselView extends ViewPager {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                container.addView(pages.get(position));
-                return pages.get(position);
+                ImageView page = new ImageView(getContext());
+                page.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                imageListener.setImageForPosition(position, page);
+                container.addView(page);
+                return page;
             }
 
             @Override

@@ -71,7 +71,7 @@ public class BlankFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id)
             {
-                String s=itemList.get(position).getUrunsahibi().toString();
+                String s=((Foto) parent.getItemAtPosition(position)).getUrunsahibi().toString();
 
                 Intent ii = new Intent(getActivity(), Mesaj.class);
 
@@ -100,7 +100,7 @@ public class BlankFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
         final Call<List<Foto>> call = connect.getItem();
 
-        itemList.clear();
+        itemList = new ArrayList<>();  // gösterilen liste, yenisi gelene kadar adapterda kalır
 
         //We will  call the data from the webservice asynchronously.
         // A Callback will be executed via an handler tat corresponds the main thread
@@ -110,6 +110,7 @@ public class BlankFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             public void onResponse(Call<List<Foto>> call,     //call an api data
                                    Response<List<Foto>> response) {  //response of result
                 itemList = response.body();
+                hataVar = itemList == null;
 
                 resultSonrasiIslemler();
             }
@@ -168,6 +169,9 @@ public class BlankFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     private void resultSonrasiIslemler()
     {
+        if (!isAdded()) {
+            return;  // cevap gelmeden ekrandan çıkıldı
+        }
         if (!hataVar) {
 
             ActionBar actionBar =getActivity().getActionBar();

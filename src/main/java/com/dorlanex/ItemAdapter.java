@@ -30,13 +30,6 @@ public class ItemAdapter extends BaseAdapter {
 
     private final String[] IMAGES = new String[4];
 
-    ImageListener imageListener = new ImageListener() {
-        @Override
-        public void setImageForPosition(int position, ImageView imageView) {
-            Picasso.with(mActivity).load(IMAGES[position]).into(imageView);
-        }
-    };
-
 
     @Override
     public int getCount() {
@@ -137,7 +130,13 @@ public class ItemAdapter extends BaseAdapter {
 
         viewHolder.carouselView2.setPageCount(length);
 
-        viewHolder.carouselView2.setImageListener(imageListener);
+        final String[] resimleri = IMAGES.clone();  // sayfalar sonra yüklenir: bu satırın resimleri
+        viewHolder.carouselView2.setImageListener(new ImageListener() {
+            @Override
+            public void setImageForPosition(int position, ImageView imageView) {
+                Picasso.with(mActivity).load(resimleri[position]).into(imageView);
+            }
+        });
 
         view.setFocusable(false);
 

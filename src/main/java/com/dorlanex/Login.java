@@ -99,7 +99,10 @@ public class Login extends AppCompatActivity {
                     public void onResponse(Call<List<KullaniciBilgileri>> call,     //call an api data
                                            Response<List<KullaniciBilgileri>> response) {
 
-
+                        if (response.body() == null) {
+                            Toast.makeText(getApplicationContext(), "Sunucuya ulaşılamadı :(", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         itemList = response.body();
 
 
@@ -125,17 +128,13 @@ public class Login extends AppCompatActivity {
                         }
                         else if (valid==true)
                         {
-                            Toast.makeText(getApplicationContext(), "kaydın oluşturuldu  :)", Toast.LENGTH_SHORT).show();
                             upload();
-                            editor.putString("kullaniciadi", kullanici.getText().toString());
-                            editor.putString("sifre", password.getText().toString());
-                            editor.commit();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<List<KullaniciBilgileri>> call, Throwable t) {
-
+                        Toast.makeText(getApplicationContext(), "Sunucuya ulaşılamadı :(", Toast.LENGTH_SHORT).show();
 
                     }
                 });
@@ -175,7 +174,10 @@ public class Login extends AppCompatActivity {
             public void onResponse(Call<List<KullaniciBilgileri>> call,     //call an api data
                                    Response<List<KullaniciBilgileri>> response) {
 
-
+                if (response.body() == null) {
+                    Toast.makeText(getApplicationContext(), "Sunucuya ulaşılamadı :(", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 itemList = response.body();
 
 
@@ -228,7 +230,7 @@ public class Login extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<KullaniciBilgileri>> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(), "Sunucuya ulaşılamadı :(", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -259,12 +261,19 @@ public class Login extends AppCompatActivity {
         calls.enqueue(new Callback<KullaniciBilgileri>() {
             @Override
             public void onResponse(Call<KullaniciBilgileri> call, Response<KullaniciBilgileri> response) {
-
+                if (response.isSuccessful()) {
+                    Toast.makeText(getApplicationContext(), "kaydın oluşturuldu  :)", Toast.LENGTH_SHORT).show();
+                    editor.putString("kullaniciadi", uye.getKullanici_adi());
+                    editor.putString("sifre", uye.getKullanici_sifresi());
+                    editor.commit();
+                } else {
+                    Toast.makeText(getApplicationContext(), "kaydın oluşturulamadı  :(", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void onFailure(Call<KullaniciBilgileri> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(), "kaydın oluşturulamadı  :(", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -89,20 +89,20 @@ public class Mesaj extends AppCompatActivity {
                     calls.enqueue(new Callback<MesajObjesi>() {
                         @Override
                         public void onResponse(Call<MesajObjesi> call, Response<MesajObjesi> response) {
+                            if (response.isSuccessful()) {
+                                Toast.makeText(getApplicationContext(), "Mesajın gönderildi",Toast.LENGTH_LONG).show();
 
+                                mesajEkrani();
+                            } else {
+                                Toast.makeText(getApplicationContext(), "Mesajın gönderilemedi",Toast.LENGTH_LONG).show();
+                            }
                         }
 
                         @Override
                         public void onFailure(Call<MesajObjesi> call, Throwable t) {
-
-
+                            Toast.makeText(getApplicationContext(), "Mesajın gönderilemedi",Toast.LENGTH_LONG).show();
                         }
                     });
-
-
-                    Toast.makeText(getApplicationContext(), "Mesajın gönderildi",Toast.LENGTH_LONG).show();
-
-                    mesajEkrani();
                 }
                 else {
                     Toast.makeText(getApplicationContext(), "Mesajın veya gönderici adı çok kısa",Toast.LENGTH_LONG).show();

@@ -74,7 +74,7 @@ public class MesajlarimFragment extends Fragment implements SwipeRefreshLayout.O
                     mInterstitialAd.show();
                 } else {
                     requestNewInterstitial();
-                    String s = ((MesajObjesi) itemList.get(position)).getGonderici().toString();
+                    String s = ((MesajObjesi) arg0.getItemAtPosition(position)).getGonderici().toString();
                     Intent ii = new Intent(getActivity(), Mesaj.class);
                     ii.putExtra("name", s);
                     startActivity(ii);
@@ -84,7 +84,7 @@ public class MesajlarimFragment extends Fragment implements SwipeRefreshLayout.O
                     @Override
                     public void onAdClosed() {
                         requestNewInterstitial();
-                        String s = ((MesajObjesi) itemList.get(position)).getGonderici().toString();
+                        String s = ((MesajObjesi) arg0.getItemAtPosition(position)).getGonderici().toString();
                         Intent ii = new Intent(getActivity(), Mesaj.class);
                         ii.putExtra("name", s);
                         startActivity(ii);
@@ -134,12 +134,13 @@ public class MesajlarimFragment extends Fragment implements SwipeRefreshLayout.O
                 .build();
         Connect connect = retrofit.create(Connect.class);
         Call<List<MesajObjesi>> call = connect.mesajal(preferences.getString("kullaniciadi", "Kayıt Yok"));
-        itemList.clear();
+        itemList = new ArrayList<>();  // gösterilen liste, yenisi gelene kadar adapterda kalır
         call.enqueue(new Callback<List<MesajObjesi>>() {
 
             @Override
             public void onResponse(Call<List<MesajObjesi>> call, Response<List<MesajObjesi>> response) {
                 itemList = response.body();
+                hataVar = itemList == null;
                 resultSonrasiIslemler();
             }
 
@@ -163,6 +164,9 @@ public class MesajlarimFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     private void resultSonrasiIslemler() {
+        if (hataVar || !isAdded()) {
+            return;  // hata cevabı ya da cevap gelmeden ekrandan çıkıldı
+        }
         ActionBar actionBar = getActivity().getActionBar();
         MesajAdapter itemAdpter = new MesajAdapter(itemList, getActivity(), actionBar, getFragmentManager());
         listview.setAdapter(itemAdpter);

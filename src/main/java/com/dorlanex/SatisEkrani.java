@@ -121,9 +121,21 @@ public class SatisEkrani extends AppCompatActivity {
         String kullaniciAdi = PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
                 .getString("kullaniciadi", "Kayıt Yok");
         new UploadResim(aciklama.getText().toString(), fiyat.getText().toString(), isim.getText().toString(),
-                TextUtils.join(";", adlar), kullaniciAdi).resimleriUploadYap();
+                TextUtils.join(";", adlar), kullaniciAdi).resimleriUploadYap(new Callback<Foto>() {
+            @Override
+            public void onResponse(Call<Foto> call, Response<Foto> response) {
+                if (response.isSuccessful()) {
+                    Toast.makeText(getApplicationContext(), "Ürünün satışa çıktı", Toast.LENGTH_LONG).show();
+                    startActivity(new Intent(SatisEkrani.this, MainActivity.class));
+                } else {
+                    Toast.makeText(getApplicationContext(), "Ürün satışa çıkarılamadı", Toast.LENGTH_LONG).show();
+                }
+            }
 
-        Toast.makeText(getApplicationContext(), "Ürünün satışa çıktı", Toast.LENGTH_LONG).show();
-        startActivity(new Intent(this, MainActivity.class));
+            @Override
+            public void onFailure(Call<Foto> call, Throwable t) {
+                Toast.makeText(getApplicationContext(), "Ürün satışa çıkarılamadı", Toast.LENGTH_LONG).show();
+            }
+        });
     }
 }

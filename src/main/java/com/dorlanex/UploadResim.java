@@ -20,7 +20,7 @@ public class UploadResim  {
         urunsahibi=urunsa;
     }
 
-    public void resimleriUploadYap(){
+    public void resimleriUploadYap(final Callback<Foto> sonuc){
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://www.bisiklet-api.example/")
                 .addConverterFactory(GsonConverterFactory.create())
@@ -43,12 +43,14 @@ public class UploadResim  {
             public void onResponse(Call<Foto> call, Response<Foto> response) {
 
                 System.out.println(response.toString()+"aaaaaaaaaaaaaaaa");
+                sonuc.onResponse(call, response);
             }
 
             @Override
             public void onFailure(Call<Foto> call, Throwable t) {
 
                 System.out.println(t.toString()+"aaaaaaaaaa");
+                sonuc.onFailure(call, t);
             }
         });
 

@@ -73,12 +73,13 @@ public class Urunlerim extends Fragment implements SwipeRefreshLayout.OnRefreshL
                 .build();
         Connect connect = retrofit.create(Connect.class);
         Call<List<Foto>> call = connect.Inserturunsahibi(preferences.getString("kullaniciadi", "Kayıt Yok"));
-        itemList.clear();
+        itemList = new ArrayList<>();  // gösterilen liste, yenisi gelene kadar adapterda kalır
         call.enqueue(new Callback<List<Foto>>() {
 
             @Override
             public void onResponse(Call<List<Foto>> call, Response<List<Foto>> response) {
                 itemList = response.body();
+                hataVar = itemList == null;
                 resultSonrasiIslemler();
             }
 
@@ -124,7 +125,9 @@ public class Urunlerim extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
 
     private void resultSonrasiIslemler() {
-
+        if (!isAdded()) {
+            return;  // cevap gelmeden ekrandan çıkıldı
+        }
         if (hataVar == false) {
             ActionBar actionBar = getActivity().getActionBar();
             UrunlerimAdapter itemAdpter = new UrunlerimAdapter(itemList, getActivity(), actionBar, getFragmentManager());

@@ -55,15 +55,6 @@ public class UrunlerimAdapter extends BaseAdapter {
     public long getItemId(int position) {
         return position;
     }
-    ImageListener imageListener = new ImageListener() {
-
-        @Override
-        public void setImageForPosition(int position, ImageView imageView) {
-
-            Picasso.with(mActivity).load(IMAGES[position]).into(imageView);
-
-        }
-    };
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View itemView = layoutInflater.inflate(R.layout.urunler_view, null);
@@ -79,7 +70,6 @@ public class UrunlerimAdapter extends BaseAdapter {
             public void onClick(View view)
            {
 
-               Toast.makeText(view.getContext(), "Ürünün satıldı olarak işaretlendi.", Toast.LENGTH_LONG).show();
                Retrofit retrofit = new Retrofit.Builder().baseUrl("http://www.app-backend.example/").addConverterFactory(GsonConverterFactory.create()).build();
                Connect connect = retrofit.create(Connect.class);
                Foto foto = new Foto(item.getAciklama(), item.getFiyat(), item.getIsim(), item.getfotolinki(), 1, item.getID(), "");
@@ -88,12 +78,18 @@ public class UrunlerimAdapter extends BaseAdapter {
                calls.enqueue(new Callback<Foto>() {
                    @Override
                    public void onResponse(Call<Foto> call, Response<Foto> response) {
-
+                       if (response.isSuccessful()) {
+                           Toast.makeText(view.getContext(), "Ürünün satıldı olarak işaretlendi.", Toast.LENGTH_LONG).show();
+                           item.setStatus(1);
+                           notifyDataSetChanged();
+                       } else {
+                           Toast.makeText(view.getContext(), "Ürün satıldı olarak işaretlenemedi.", Toast.LENGTH_LONG).show();
+                       }
                    }
 
                    @Override
                    public void onFailure(Call<Foto> call, Throwable t) {
-
+                       Toast.makeText(view.getContext(), "Ürün satıldı olarak işaretlenemedi.", Toast.LENGTH_LONG).show();
                    }
                });
 
@@ -154,7 +150,13 @@ public class UrunlerimAdapter extends BaseAdapter {
         viewHolder.carouselView2  = (CarouselView) itemView.findViewById(R.id.carouselView);
         itemView.setTag(viewHolder);
         viewHolder.carouselView2.setPageCount(length);
-        viewHolder.carouselView2.setImageListener(imageListener);
+        final String[] resimleri = IMAGES.clone();  // sayfalar sonra yüklenir: bu satırın resimleri
+        viewHolder.carouselView2.setImageListener(new ImageListener() {
+            @Override
+            public void setImageForPosition(int position, ImageView imageView) {
+                Picasso.with(mActivity).load(resimleri[position]).into(imageView);
+            }
+        });
         return itemView;
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
@@ -47,8 +48,17 @@ public class LoginTest extends BackendTest {
     @Test
     public void registerSavesUserOnBackendAndInPrefs() throws InterruptedException {
         Login login = type(Robolectric.buildActivity(Login.class).setup().get(), "mehmet", "bisiklet");
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.kayitol).performClick();
+        waitForQueued();
+        answerEveryCall(500, false);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("kaydın oluşturulamadı  :(", ShadowToast.getTextOfLatestToast());
+        assertNull(PreferenceManager.getDefaultSharedPreferences(login).getString("kullaniciadi", null));
+
+        backendUp();
         assertEquals("kaydın oluşturuldu  :)", toastAfterClick(login, R.id.kayitol));
-        waitFor(() -> backend.users.size() == 1);
+        assertEquals(1, backend.users.size());
         assertEquals("mehmet", backend.users.get(0).get("kullanici_adi"));
         assertEquals("bisiklet", backend.users.get(0).get("kullanici_sifresi"));
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(login);
@@ -72,6 +82,9 @@ public class LoginTest extends BackendTest {
         addUser("zeynep", "parola1");
         addUser("mehmet", "bisiklet");
         Login login = Robolectric.buildActivity(Login.class).setup().get();
+        answerEveryCall(500, false);
+        assertEquals("Sunucuya ulaşılamadı :(", toastAfterClick(type(login, "mehmet", "bisiklet"), R.id.btn_login));
+        backendUp();
         assertEquals("kullanıcı adı bulunamadı :(", toastAfterClick(type(login, "veli1", "parola1"), R.id.btn_login));
         assertEquals("sifre yanlış :(", toastAfterClick(type(login, "mehmet", "parola1"), R.id.btn_login));
         assertNull(shadowOf(login).getNextStartedActivity());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -58,6 +59,18 @@ public class MesajTest extends BackendTest {
     }
 
     @Test
+    public void myMessagesOutliveAServerError() throws InterruptedException {
+        login("ahmet");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> ((ListView) main.findViewById(R.id.listview)).getAdapter() != null);
+        answerEveryCall(500, true);
+        shadowOf(main).clickMenuItem(R.id.mesajlarim);
+        shadowOf(Looper.getMainLooper()).idle();
+        answerHeld();
+        assertNull(((ListView) main.findViewById(R.id.listview)).getAdapter());
+    }
+
+    @Test
     public void messageIsSentToTheBackend() throws InterruptedException {
         login("ahmet");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Mesaj.class).putExtra("name", "mehmet");
@@ -65,10 +78,17 @@ public class MesajTest extends BackendTest {
         assertEquals("mehmet", ((EditText) mesaj.findViewById(R.id.kime)).getText().toString());
 
         ((EditText) mesaj.findViewById(R.id.mesaj)).setText("Fiyatta indirim olur mu?");
+        answerEveryCall(500, false);
         mesaj.findViewById(R.id.gonder).performClick();
+        waitFor(() -> "Mesajın gönderilemedi".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(mesaj).getNextStartedActivity());
+
+        backendUp();
+        mesaj.findViewById(R.id.gonder).performClick();
+        waitFor(() -> shadowOf(mesaj).peekNextStartedActivity() != null);
         assertEquals("Mesajın gönderildi", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), nextScreen(mesaj));
-        waitFor(() -> backend.messages.size() == 1);
+        assertEquals(1, backend.messages.size());
         assertEquals("ahmet", backend.messages.get(0).get("gonderen"));
         assertEquals("mehmet", backend.messages.get(0).get("alan"));
         assertEquals("Fiyatta indirim olur mu?", backend.messages.get(0).get("mesaj"));

@@ -69,7 +69,14 @@ public class SatisEkraniTest extends BackendTest {
         File second = pick(satis, R.id.foto3, 5);
         waitFor(() -> satis.foto1.getDrawable() instanceof BitmapDrawable && satis.foto3.getDrawable() instanceof BitmapDrawable);
         type(satis, "Dağ bisikleti", "26 jant", "2500");
+        answerEveryCall(500, false);
         satis.findViewById(R.id.fotoyukle).performClick();
+        waitFor(() -> "Ürün satışa çıkarılamadı".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(satis).peekNextStartedActivity().getAction());
+
+        backendUp();
+        satis.findViewById(R.id.fotoyukle).performClick();
+        waitFor(() -> shadowOf(satis).peekNextStartedActivity().getComponent() != null);
         assertEquals("Ürünün satışa çıktı", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), nextScreen(satis));
 

@@ -33,9 +33,9 @@ public class UploadResim  {
         foto.setIsim(mIsim);
         foto.setUrunsahibi(urunsahibi);
         // Only the file name (last path segment) is sent to the server
-        String[] durum=mFotoname.split("/");
-        String fotoosman=durum[durum.length-1];
-        foto.setfotolinki(fotoosman);
+        String[] parcalar=mFotoname.split("/");
+        String fotoAdi=parcalar[parcalar.length-1];
+        foto.setfotolinki(fotoAdi);
 
         Call<Foto> calls = connect.Insert(foto.getIsim(), foto.getAciklama(), foto.getFiyat(), foto.getfotolinki(),foto.getUrunsahibi());
         calls.enqueue(new Callback<Foto>() {
